@@ -159,7 +159,7 @@ public class Type1Fragment extends VipFragment {
             }else {
                 name= String.format(mData.get(position).name,nameTxt);
             }
-            if (SPUtils.getNumber("3")>3) {
+            if (SPUtils.getNumber("3")>=3) {
                 if (!SPUtils.isLogin()){
                     WeChatPay.weChatLogin(getContext());
                     return;
