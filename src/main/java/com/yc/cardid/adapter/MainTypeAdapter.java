@@ -44,7 +44,7 @@ public class MainTypeAdapter extends CommonRecyclerAdapter<String> {
 
     @Override
     public void convert(RecyclerViewHolder holder, String obj, int position) {
-        TextView name = (TextView) holder.getView(R.id.tv_main_item_name);
+        TextView name = holder.getView(R.id.tv_main_item_name);
         name.setText(obj);
         if (index == position) {
             name.setTextColor(colorY);

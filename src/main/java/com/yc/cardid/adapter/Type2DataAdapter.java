@@ -76,7 +76,7 @@ public class Type2DataAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
         public SonHolder(View view) {
             super(view);
-            name = (TextView) getView(R.id.tv_2_data_son);
+            name = getView(R.id.tv_2_data_son);
 
         }
     }
@@ -86,7 +86,7 @@ public class Type2DataAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
         public GroupHolder(View view) {
             super(view);
-            name = (TextView) getView(R.id.tv_2_data_group);
+            name = getView(R.id.tv_2_data_group);
         }
     }
 

@@ -44,12 +44,12 @@ public class LoginActivity extends BasisBaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_login);
-        phone = (EditText) findViewById(R.id.et_login_phone);
-        yzm = (EditText) findViewById(R.id.et_login_yzm);
+        phone = findViewById(R.id.et_login_phone);
+        yzm = findViewById(R.id.et_login_yzm);
 
-        send = (TextView) findViewById(R.id.tv_login_send);
+        send = findViewById(R.id.tv_login_send);
 
-        xy = (TextView) findViewById(R.id.tv_login_xy);
+        xy = findViewById(R.id.tv_login_xy);
         // The two link spans are found by searching this text, so desc and desc2 must appear in it
         // exactly once each.
         value = "我已阅读并同意" + getString(R.string.app_name) + desc + "与" + desc2;

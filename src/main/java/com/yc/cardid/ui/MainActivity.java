@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,9 +47,9 @@ public class MainActivity extends TabMainActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_main);
-        drawerLayout = (DrawerLayout) findViewById(R.id.dl_main);
+        drawerLayout = findViewById(R.id.dl_main);
         layout = findViewById(R.id.ll_main_layout);
-        yl = (EditText) findViewById(R.id.et_type_1_yl);
+        yl = findViewById(R.id.et_type_1_yl);
         getSupportFragmentManager().beginTransaction().add(R.id.fl_main_left, new MeFragment()).commit();
 
         // The tab order fixes the pages: 0 and 1 are Type1Fragment, 2 is SymbolFragment, 3 and up
@@ -62,13 +61,13 @@ public class MainActivity extends TabMainActivity {
         mData.add("字符");
 
 
-        rlv = (RecyclerView) findViewById(R.id.rlv_main);
+        rlv = findViewById(R.id.rlv_main);
         rlv.setLayoutManager(new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false));
         adapter = new MainTypeAdapter(MainActivity.this, mData);
         rlv.setAdapter(adapter);
 
 
-        pager = (ViewPagerFixed) findViewById(R.id.vp_main);
+        pager = findViewById(R.id.vp_main);
         for (int i = 0; i < mData.size(); i++) {
             if (i > 2) {
                 Type2Fragment fragment = new Type2Fragment();

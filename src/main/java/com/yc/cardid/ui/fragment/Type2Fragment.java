@@ -54,11 +54,11 @@ public class Type2Fragment extends VipFragment {
     protected void initView() {
         super.initView();
         allLayout = findViewById(R.id.fl_type_2_all);
-        all = (TextView) findViewById(R.id.tv_type_2_qb);
+        all = findViewById(R.id.tv_type_2_qb);
         allLayout.setOnClickListener(this);
         all.setOnClickListener(this);
 
-        type = (RecyclerView) findViewById(R.id.rlv_type_2_type);
+        type = findViewById(R.id.rlv_type_2_type);
         type.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // The tab strip and the "all" grid both read from the same types list, so a position in
         // one is the same category in the other.
@@ -66,7 +66,7 @@ public class Type2Fragment extends VipFragment {
 
             @Override
             public void convert(RecyclerViewHolder holder, String s, int position) {
-                TextView textView = (TextView) holder.getView(R.id.tv_2_item_type_name);
+                TextView textView = holder.getView(R.id.tv_2_item_type_name);
                 textView.setText(s);
                 // Only the item at typeIndex is drawn as selected, so any change to typeIndex
                 // needs notifyDataSetChanged to redraw the old and new tabs.
@@ -82,7 +82,7 @@ public class Type2Fragment extends VipFragment {
         type.setAdapter(typeAdapter);
 
 
-        allRlv = (RecyclerView) findViewById(R.id.rlv_type_2_all);
+        allRlv = findViewById(R.id.rlv_type_2_all);
         allRlv.setLayoutManager(new GridLayoutManager(getContext(), 4));
         allAdapter = new CommonRecyclerAdapter<String>(getContext(), types, R.layout.fragment_type_2_item_all) {
             @Override
@@ -93,7 +93,7 @@ public class Type2Fragment extends VipFragment {
         allRlv.setAdapter(allAdapter);
 
 
-        data = (RecyclerView) findViewById(R.id.rlv_type_2_data);
+        data = findViewById(R.id.rlv_type_2_data);
         // Rows hold at most seven centred chips, and the last row uses the same layout as the
         // others.
         ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(getContext())
