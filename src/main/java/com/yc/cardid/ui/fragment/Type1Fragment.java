@@ -197,6 +197,5 @@ public class Type1Fragment extends VipFragment {
 
     @Override
     public void baseClick(View v) {
-        v.getId();
     }
 }

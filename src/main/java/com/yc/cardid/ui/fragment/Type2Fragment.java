@@ -1,5 +1,6 @@
 package com.yc.cardid.ui.fragment;
 
+import android.content.Context;
 import android.os.Vibrator;
 import android.view.Gravity;
 import android.view.View;
@@ -134,7 +135,7 @@ public class Type2Fragment extends VipFragment {
                 SPUtils.saveNumber("3");
                 Toaster.toast("已复制 " + mData.get(position).name + " 到剪切板");
                 DataUtils.copy(mData.get(position).name);
-                ((Vibrator) getContext().getSystemService(getContext().VIBRATOR_SERVICE)).vibrate(200);
+                ((Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
                 return;
             }
             if (!SPUtils.isLogin()) {
@@ -150,7 +151,7 @@ public class Type2Fragment extends VipFragment {
             SPUtils.saveNumber("3");
             Toaster.toast("已复制 " + mData.get(position).name + " 到剪切板");
             DataUtils.copy(mData.get(position).name);
-            ((Vibrator) getContext().getSystemService(getContext().VIBRATOR_SERVICE)).vibrate(200);
+            ((Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
         });
         typeAdapter.setRecyclerOnIntemClickListener((view, position) -> {
             if (typeIndex != position) {
@@ -292,7 +293,7 @@ public class Type2Fragment extends VipFragment {
 
     @Override
     public void baseClick(View v) {
-        if ((v.getId() == R.id.tv_type_2_qb)) {
+        if (v.getId() == R.id.tv_type_2_qb) {
             // Tapping the toggle flips the panel. A tap on the panel container itself only reaches
             // baseClick and does nothing here.
             setAll(!all.isSelected());

@@ -1,5 +1,6 @@
 package com.yc.cardid.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 
@@ -82,7 +83,7 @@ public abstract class VipFragment extends BaseFragment {
             }
             Toaster.toast("已复制 " + name + " 到剪切板");
             DataUtils.copy(name);
-            ((Vibrator) getContext().getSystemService(getContext().VIBRATOR_SERVICE)).vibrate(200);
+            ((Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
         }
     }
 
