@@ -24,18 +24,4 @@ public class ViewPagerFixed extends ViewPager {
             return false;
         }
     }
-
-    /**
-     * A page change listener that only needs the selected page.
-     */
-    public abstract static class pageChangeListener implements OnPageChangeListener {
-
-        @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
-        }
-    }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.yc.basis.ui.TabMainActivity;
 import com.yc.basis.utils.DataUtils;
@@ -101,7 +102,7 @@ public class MainActivity extends TabMainActivity {
         // Keeping every page alive lets the text watcher update pages 0 and 1 even when they are
         // off screen.
         pager.setOffscreenPageLimit(fragments.size());
-        pager.addOnPageChangeListener(new ViewPagerFixed.pageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // The name input bar applies only to the first two pages.
