@@ -70,7 +70,6 @@ public class HttpData {
                     user.name = DataUtils.getString(client, "username");
                     user.photo = DataUtils.getString(client, "avatar");
                     user.id = DataUtils.getString(client, "id");
-                    user.id = DataUtils.getString(client, "id");
                     user.isVip = DataUtils.getInt(client, "is_vip") == 1;
                     if (user.isVip) {
                         //是vip
